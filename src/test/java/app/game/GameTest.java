@@ -111,6 +111,17 @@ public class GameTest
 		return thread;
 	}
 
+	static Thread playLines(final String[] lines)
+	{
+		return play(new Runnable()
+		{
+			public void run()
+			{
+				Screen.scrollLines(lines);
+			}
+		});
+	}
+
 	@Test
 	public void a_startPlaysTheOpeningScroll() throws Exception
 	{
@@ -136,13 +147,7 @@ public class GameTest
 	public void b_keyEndsScrollLinesEarlyThenItNavigatesAndHolds() throws Exception
 	{
 		Navigator.navigate(false, Screen.stateMenu);
-		Thread scroll = play(new Runnable()
-		{
-			public void run()
-			{
-				Screen.scrollLines(GameText.aboutInfo());
-			}
-		});
+		Thread scroll = playLines(GameText.aboutInfo());
 		long start = System.currentTimeMillis();
 		assertScrollsUp(awaitFrameWith(WHITE), WHITE);
 		press(FIRE);
@@ -233,13 +238,7 @@ public class GameTest
 	public void g_pauseFreezesTheScrollUntilAKeyResumesIt() throws Exception
 	{
 		Navigator.navigate(true, Screen.stateMenu);
-		Thread scroll = play(new Runnable()
-		{
-			public void run()
-			{
-				Screen.scrollLines(GameText.helpInstructions());
-			}
-		});
+		Thread scroll = playLines(GameText.helpInstructions());
 		awaitFrameWith(WHITE);
 		phone().pauseApp();
 		assertTrue(Renderer.waitingForKey);
