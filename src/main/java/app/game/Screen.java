@@ -307,12 +307,13 @@ abstract public class Screen {
 			int palteIdx = 0;
 			int crc = 0xFFFFFFFF;
 			
-			// The scan keeps the last match, so a later "PLTE" byte run wins over an earlier one.
+			// The scan stops at the first match: PLTE comes before the image data, which may hold the same byte run.
 			for (int idx = 0; idx < pngData.length; ++idx)
 			{
 				if (pngData[idx] == 'P' && pngData[idx+1] == 'L' && pngData[idx+2] == 'T' && pngData[idx+3] == 'E')
 				{
 					palteIdx = idx;
+					break;
 				}
 			}
 			

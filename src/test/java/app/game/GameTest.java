@@ -8,10 +8,12 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Properties;
@@ -211,14 +213,27 @@ public class GameTest
 	@Test
 	public void e_patchPalettePngRecoloursEveryEntryAndItsCrc() throws Exception
 	{
-		byte[] png = resource("/palette.png");
+		int plte = 37, length = 6, end = plte + 4 + length + 4;
+		byte[] plain = resource("/palette.png");
+		// A text chunk after the image data holds the same "PLTE" byte run.
+		byte[] text = "tEXtComment\0PLTE".getBytes("US-ASCII");
+		CRC32 textCrc = new CRC32();
+		textCrc.update(text);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		out.write(plain, 0, plain.length - 12);
+		new DataOutputStream(out).writeInt(text.length - 4);
+		out.write(text);
+		new DataOutputStream(out).writeInt((int) textCrc.getValue());
+		out.write(plain, plain.length - 12, 12);
+		byte[] png = out.toByteArray();
+		byte[] copy = (byte[]) png.clone();
 		Screen.patchPalettePng(png, 0x0000FF);
+		assertArrayEquals(Arrays.copyOfRange(copy, end, copy.length), Arrays.copyOfRange(png, end, png.length));
 		Image image = Image.createImage(png, 0, png.length);
 		int[] pixels = new int[image.getWidth() * image.getHeight()];
 		image.getRGB(pixels, 0, image.getWidth(), 0, 0, image.getWidth(), image.getHeight());
 		for (int i = 0; i < pixels.length; i++)
 			assertEquals(0x0000FF, pixels[i] & 0xFFFFFF);
-		int plte = 37, length = 6;
 		CRC32 crc = new CRC32();
 		crc.update(png, plte, 4 + length);
 		assertEquals((int) crc.getValue(), ((png[plte + 10] & 0xFF) << 24) | ((png[plte + 11] & 0xFF) << 16)
