@@ -220,11 +220,12 @@ public class GameTest
 		CRC32 textCrc = new CRC32();
 		textCrc.update(text);
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		out.write(plain, 0, plain.length - 12);
-		new DataOutputStream(out).writeInt(text.length - 4);
-		out.write(text);
-		new DataOutputStream(out).writeInt((int) textCrc.getValue());
-		out.write(plain, plain.length - 12, 12);
+		DataOutputStream chunks = new DataOutputStream(out);
+		chunks.write(plain, 0, plain.length - 12);
+		chunks.writeInt(text.length - 4);
+		chunks.write(text);
+		chunks.writeInt((int) textCrc.getValue());
+		chunks.write(plain, plain.length - 12, 12);
 		byte[] png = out.toByteArray();
 		byte[] copy = (byte[]) png.clone();
 		Screen.patchPalettePng(png, 0x0000FF);
