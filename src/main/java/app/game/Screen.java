@@ -300,11 +300,11 @@ abstract public class Screen {
 	// Recolours every PLTE entry of the PNG data and rewrites the chunk CRC.
 	public static void patchPalettePng(byte[] pngData, int primaryFillColor)
 	{
-		// If no PLTE is found, palteIdx stays 0 and reading the length at index -4 throws before
+		// If no PLTE is found, plteIndex stays 0 and reading the length at index -4 throws before
 		// any byte is written. Every exception is swallowed.
 		try
 		{
-			int palteIdx = 0;
+			int plteIndex = 0;
 			int crc = 0xFFFFFFFF;
 			
 			// The scan stops at the first match: PLTE comes before the image data, which may hold the same byte run.
@@ -312,7 +312,7 @@ abstract public class Screen {
 			{
 				if (pngData[idx] == 'P' && pngData[idx+1] == 'L' && pngData[idx+2] == 'T' && pngData[idx+3] == 'E')
 				{
-					palteIdx = idx;
+					plteIndex = idx;
 					break;
 				}
 			}
@@ -321,37 +321,36 @@ abstract public class Screen {
 			// starts at the type.
 			for (int count = 0; count < 4; ++count)
 			{
-				crc = crcUpdate(pngData[palteIdx + count], crc);
+				crc = crcUpdate(pngData[plteIndex + count], crc);
 			}
 			
 			// Read the chunk length in bytes.
-			int colCount = (int) (((pngData[palteIdx - 4] << 24) & 0xFF000000) | ((pngData[palteIdx - 4 + 1] << 16) & 0x00FF0000) | ((pngData[palteIdx - 4 + 2] << 8) & 0x0000FF00) | (pngData[palteIdx - 4 + 3] & 0x000000FF));
+			int chunkLength = ((pngData[plteIndex - 4] << 24) & 0xFF000000) | ((pngData[plteIndex - 4 + 1] << 16) & 0x00FF0000) | ((pngData[plteIndex - 4 + 2] << 8) & 0x0000FF00) | (pngData[plteIndex - 4 + 3] & 0x000000FF);
 			
-			// colCount is the data length in bytes, with 3 bytes per RGB entry. A 48-byte chunk
-			// gives 16 entries, all set to the same colour.
-			for (int idx = 0; idx < colCount / 3; ++idx) 
+			// 3 bytes per RGB entry: a 48-byte chunk gives 16 entries, all set to the same colour.
+			for (int idx = 0; idx < chunkLength / 3; ++idx) 
 			{ 
 				int r = (primaryFillColor >> 16) & 0xFF;
 				int g = (primaryFillColor >> 8) & 0xFF;
 				int b = (primaryFillColor) & 0xFF;
 				
-				pngData[palteIdx + 4 + idx * 3] = (byte)r;
-				pngData[palteIdx + 4 + idx * 3 + 1] = (byte)g;
-				pngData[palteIdx + 4 + idx * 3 + 2] = (byte)b;
+				pngData[plteIndex + 4 + idx * 3] = (byte)r;
+				pngData[plteIndex + 4 + idx * 3 + 1] = (byte)g;
+				pngData[plteIndex + 4 + idx * 3 + 2] = (byte)b;
 				
-				crc = crcUpdate(pngData[palteIdx + 4 + idx * 3], crc);
-				crc = crcUpdate(pngData[palteIdx + 4 + idx * 3 + 1], crc);
-				crc = crcUpdate(pngData[palteIdx + 4 + idx * 3 + 2], crc);
+				crc = crcUpdate(pngData[plteIndex + 4 + idx * 3], crc);
+				crc = crcUpdate(pngData[plteIndex + 4 + idx * 3 + 1], crc);
+				crc = crcUpdate(pngData[plteIndex + 4 + idx * 3 + 2], crc);
 			}
 			
 			// The complement completes the CRC-32 that was seeded with 0xFFFFFFFF.
 			crc = (~crc) & 0xFFFFFFFF;
 			
 			// Store the CRC back into the file.
-			pngData[palteIdx + 4 + colCount] = (byte)(crc >> 24);
-			pngData[palteIdx + 4 + colCount + 1] = (byte)(crc >> 16);
-			pngData[palteIdx + 4 + colCount + 2] = (byte)(crc >> 8);
-			pngData[palteIdx + 4 + colCount + 3] = (byte)crc;
+			pngData[plteIndex + 4 + chunkLength] = (byte)(crc >> 24);
+			pngData[plteIndex + 4 + chunkLength + 1] = (byte)(crc >> 16);
+			pngData[plteIndex + 4 + chunkLength + 2] = (byte)(crc >> 8);
+			pngData[plteIndex + 4 + chunkLength + 3] = (byte)crc;
 		}
 		catch (Exception ignored) { }
 	}
@@ -369,7 +368,7 @@ abstract public class Screen {
 		{
 			if ((c & 1) != 0)
 			{
-				c = (int)(0xEDB88320 ^ (c >>> 1));
+				c = 0xEDB88320 ^ (c >>> 1);
 			}
 			else
 			{
@@ -377,7 +376,7 @@ abstract public class Screen {
 			}
 		}
 		
-		return (int)c;
+		return c;
 	}
 	
 	/**
