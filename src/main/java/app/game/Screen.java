@@ -93,18 +93,15 @@ abstract public class Screen {
 	{
 		Game.engine.reset();
 		
-		int scrollTimer = Renderer.textOffset;
-		int spacing = Renderer.lineHeight;
-		
 		int length = texts.length;
 		
-		int length2 = spacing*length;
+		int textHeight = Renderer.lineHeight*length;
 		
-		int item = 200;
+		int scrollY = 200;
 		
-		while(-length2<item)
+		while(-textHeight<scrollY)
 		{
-			// While waitingForKey is set, the scroll is frozen because item is not decremented.
+			// While waitingForKey is set, the scroll is frozen because scrollY is not decremented.
 			// Only a key press restores the canvas and clears the flag.
 			if(Renderer.waitingForKey)
 			{
@@ -133,11 +130,11 @@ abstract public class Screen {
 			{
 				if(i==length-1)
 				{
-				  Game.engine.buffer.drawString(texts[i], Renderer.originX+scrollTimer, Renderer.originY+spacing*i+item, 0);
+				  Game.engine.buffer.drawString(texts[i], Renderer.originX+Renderer.textOffset, Renderer.originY+Renderer.lineHeight*i+scrollY, 0);
 				}
 				else 
 				{	
-					Game.engine.buffer.drawString(texts[i], Renderer.originX+scrollTimer, Renderer.originY+spacing*i+item, 0);				
+					Game.engine.buffer.drawString(texts[i], Renderer.originX+Renderer.textOffset, Renderer.originY+Renderer.lineHeight*i+scrollY, 0);				
 				}
 			}
 			Game.engine.buffer.setColor(0);
@@ -146,7 +143,7 @@ abstract public class Screen {
 			Game.engine.buffer.fillRect(Renderer.originX, 0, 176, Renderer.originY+15);
 			Game.engine.buffer.fillRect(Renderer.originX, Renderer.originY+200-15, 176, Renderer.originY+15+Renderer.scrollEnd-Renderer.screenHeight);
 			Renderer.flush(Game.engine.buffer);
-			item--;
+			scrollY--;
 			
 			Game.engine.canvas.flushGraphics();
 			if(Game.engine.pollKey()!=0)
@@ -171,9 +168,9 @@ abstract public class Screen {
 			e.printStackTrace();
 		}
 		int height = img.getHeight();
-		int item = 200;
+		int scrollY = 200;
 		
-		while(item>-height)
+		while(scrollY>-height)
 		{
 			if(Renderer.waitingForKey)
 			{
@@ -197,13 +194,13 @@ abstract public class Screen {
 				continue;
 			}		
 			Renderer.clear(Game.engine.buffer, 0);
-			Game.engine.buffer.drawImage(img, Renderer.originX, Renderer.originY+item, 0);
+			Game.engine.buffer.drawImage(img, Renderer.originX, Renderer.originY+scrollY, 0);
 
 			Game.engine.buffer.setColor(0);
 			Game.engine.buffer.fillRect(Renderer.originX, 0, 176, Renderer.originY+15);
 			Game.engine.buffer.fillRect(Renderer.originX, Renderer.originY+200-15, 176, Renderer.originY+15+Renderer.scrollEnd-Renderer.screenHeight);
 			Renderer.flush(Game.engine.buffer);
-			item--;
+			scrollY--;
 			
 			Game.engine.canvas.flushGraphics();
 			if(Game.engine.pollKey()!=0)
