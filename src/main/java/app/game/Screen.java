@@ -240,7 +240,7 @@ abstract public class Screen {
 	 * Same as drawShrinkingTriangle, but it uses the colour passed in instead of the engine's
 	 * fillColor.
 	 */
-	public static void drawShrinkingTriangleTitled(int maxRows, int color)
+	public static void drawShrinkingTriangleTinted(int maxRows, int color)
 	{
 		fillArray(Game.engine.rowWidth, color);
 		

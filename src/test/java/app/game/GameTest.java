@@ -194,7 +194,7 @@ public class GameTest
 		Screen.drawShrinkingTriangle(3);
 		assertArrayEquals(new int[] {fill, fill, fill, 0}, centres(0));
 		frames.clear();
-		Screen.drawShrinkingTriangleTitled(2, 0x00FF00);
+		Screen.drawShrinkingTriangleTinted(2, 0x00FF00);
 		assertArrayEquals(new int[] {0x00FF00, 0x00FF00, 0}, centres(0));
 		frames.clear();
 		Screen.drawGrowingTriangle(3);
