@@ -16,7 +16,7 @@ public class Game extends Screen implements Runnable
 	/**
 	 * One row of pixels; drawPixels repeats it down the screen.
 	 */
-	int[] rowWidth;
+	int[] rowPixels;
 	
 	/**
 	 * Translucent, so that the layers of the fades add up.
@@ -28,7 +28,7 @@ public class Game extends Screen implements Runnable
 		engine = this;
 		canvas = new Renderer();
 		buffer = canvas.graphics();
-		rowWidth = new int[Renderer.screenWidth];
+		rowPixels = new int[Renderer.screenWidth];
 	}
 	
 	/**

@@ -217,14 +217,14 @@ abstract public class Screen {
 	 */
 	public static void drawShrinkingTriangle(int shapeSize)
 	{
-		fillArray(Game.engine.rowWidth, Game.engine.fillColor);
+		fillArray(Game.engine.rowPixels, Game.engine.fillColor);
 
 		for (int y = 0; y < shapeSize; ++y)
 		{
 			Game.engine.newRow();
 			for (int count = y; count < shapeSize; ++count)
 			{
-				drawPixels(Renderer.originX, Renderer.originY, Game.engine.buffer, Game.engine.rowWidth);
+				drawPixels(Renderer.originX, Renderer.originY, Game.engine.buffer, Game.engine.rowPixels);
 			}
 			Game.engine.endRow();
 
@@ -242,14 +242,14 @@ abstract public class Screen {
 	 */
 	public static void drawShrinkingTriangleTinted(int maxRows, int color)
 	{
-		fillArray(Game.engine.rowWidth, color);
+		fillArray(Game.engine.rowPixels, color);
 		
 		for (int y = 0; y < maxRows; ++y)
 		{
 			Game.engine.newRow();
 			for (int count = y; count < maxRows; ++count)
 			{
-				drawPixels(Renderer.originX, Renderer.originY, Game.engine.buffer, Game.engine.rowWidth);
+				drawPixels(Renderer.originX, Renderer.originY, Game.engine.buffer, Game.engine.rowPixels);
 			}
 			Game.engine.endRow();
 			Renderer.pause(33);
@@ -264,13 +264,13 @@ abstract public class Screen {
 	 */
 	public static void drawGrowingTriangle(int shapeSize)
 	{
-		fillArray(Game.engine.rowWidth, Game.engine.fillColor);
+		fillArray(Game.engine.rowPixels, Game.engine.fillColor);
 		 
 		for (int y = 0; y < shapeSize; ++y)
 		{
 			for (int count = 0; count < y; ++count)
 			{
-				drawPixels(Renderer.originX, Renderer.originY, Game.engine.buffer, Game.engine.rowWidth);
+				drawPixels(Renderer.originX, Renderer.originY, Game.engine.buffer, Game.engine.rowPixels);
 			}
 			Game.engine.endRow();
 			Renderer.pause(33);
